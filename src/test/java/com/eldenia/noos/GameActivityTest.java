@@ -63,7 +63,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void spinPaysTheMiddleSumTimesTheBetAndSavesTheTotals() {
+    public void spinPaysTheMiddleSumTimesTheBet() {
         GameActivity game = game(1000, 1, 0);
         View spin = game.findViewById(R.id.spin);
         View maxBet = game.findViewById(R.id.max_bet);
