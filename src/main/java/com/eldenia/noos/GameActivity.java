@@ -53,6 +53,7 @@ public class GameActivity extends AppCompatActivity {
      * relies on at least one tick having run.
      */
     private HashMap<ImageView, Integer> points = new HashMap<>();
+    private CountDownTimer spinTimer;
 
     private SharedPreferences preferences;
 
@@ -118,6 +119,11 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void navigateToLobby() {
+        // A running spin is settled and saved first, so the lobby reads its win.
+        if (spinTimer != null) {
+            spinTimer.cancel();
+            spinTimer.onFinish();
+        }
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -130,7 +136,7 @@ public class GameActivity extends AppCompatActivity {
         spinBtn.setClickable(false);
         midLine.setVisibility(View.INVISIBLE);
         // Reshuffles every slot about every 100 ms for 3 s, roughly 30 times.
-        new CountDownTimer(3000, 100) {
+        spinTimer = new CountDownTimer(3000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Loops on the field i rather than a local variable.
@@ -145,6 +151,7 @@ public class GameActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                spinTimer = null;
                 midLine.setVisibility(View.VISIBLE);
                 checkForSequence();
                 // Worked example: points 40+40+30+20+10 = 140 at bet 100 pay 14000. The product is

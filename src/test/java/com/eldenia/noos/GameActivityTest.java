@@ -98,11 +98,15 @@ public class GameActivityTest {
     }
 
     @Test
-    public void spinSavesTheTotalsThatLobbyButtonAndBackReopen() {
+    public void lobbyButtonMidSpinSavesTheWinThatTheLobbyAndBackReopen() {
         GameActivity game = game(500, 2, 100);
-        int sum = spin(game);
+        game.findViewById(R.id.spin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         game.findViewById(R.id.lobby).performClick();
         Intent fromButton = shadowOf(game).getNextStartedActivity();
+        MainActivity lobby = Robolectric.buildActivity(MainActivity.class, fromButton).setup().get();
+        int sum = finishSpin(game);
+        assertTotals(lobby, 500 + sum * 100, 2, 100 + sum);
         game.onBackPressed();
         Intent fromBack = shadowOf(game).getNextStartedActivity();
         assertTrue(game.isFinishing());
