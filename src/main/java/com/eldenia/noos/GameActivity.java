@@ -168,12 +168,11 @@ public class GameActivity extends AppCompatActivity {
     // Sums the points of the middle slot of every row
     private void checkForSequence() {
         // Unboxing throws a NullPointerException if any middle slot has no entry in points yet.
-        int i = points.get(row1.getChildAt(1))
+        mFactor = points.get(row1.getChildAt(1))
                 + points.get(row2.getChildAt(1))
                 + points.get(row3.getChildAt(1))
-                + points.get(row4.getChildAt(1));
-        i += points.get(row5.getChildAt(1));
-        mFactor = i;
+                + points.get(row4.getChildAt(1))
+                + points.get(row5.getChildAt(1));
     }
 
     private void randomize(@NonNull ImageView slot) {
